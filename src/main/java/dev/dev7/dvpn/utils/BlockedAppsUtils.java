@@ -35,8 +35,8 @@ public class BlockedAppsUtils {
 
             List<PackageInfo> packages = activity.getPackageManager().getInstalledPackages(0);
 
-            for (int appID = 0; appID < packages.size(); appID++) {
-                PackageInfo packageInfo = packages.get(appID);
+            for (int packageIndex = 0; packageIndex < packages.size(); packageIndex++) {
+                PackageInfo packageInfo = packages.get(packageIndex);
 
                 // this package is never added to the blocked list
                 if ("com.us.vpn".equals(packageInfo.applicationInfo.packageName)) {
